@@ -17,8 +17,8 @@ final class ManualFieldsToggleListener implements CompoundButton.OnCheckedChange
     ((TextView)activity.findViewById(ViewIds.DesiredIp)).setEnabled(!enabled);
     ((TextView)activity.findViewById(ViewIds.BridgeIp)).setEnabled(!enabled);
     
-    ((TextView)activity.findViewById(ViewIds.GatewayIp)).setText(enabled ? "" : activity.settings.preferences.manualDesiredIp);
-    ((TextView)activity.findViewById(ViewIds.DesiredIp)).setText(enabled ? "" : activity.settings.preferences.manualGatewayIp);
+    ((TextView)activity.findViewById(ViewIds.GatewayIp)).setText(enabled ? "" : activity.settings.preferences.manualGatewayIp);
+    ((TextView)activity.findViewById(ViewIds.DesiredIp)).setText(enabled ? "" : activity.settings.preferences.manualDesiredIp);
     ((TextView)activity.findViewById(ViewIds.BridgeIp)).setText(enabled ? "" : activity.settings.preferences.manualBridgeIp);
 
     ((TextView)activity.findViewById(ViewIds.GatewayIp)).setVisibility(enabled ? View.GONE : View.VISIBLE);
