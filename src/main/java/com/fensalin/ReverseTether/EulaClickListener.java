@@ -21,6 +21,7 @@ final class EulaClickListener implements View.OnClickListener {
     // The \A delimiter matches only at the start of input, so next() returns the whole resource as
     // one token. An empty resource makes next() throw NoSuchElementException.
     String eulaText = scanner.useDelimiter("\\A").next();
+    scanner.close();
     activity.showAlert(UiStrings.eulaTitle, eulaText);
   }
 }
