@@ -9,8 +9,8 @@ final class AppSettings {
   final Context context;
   final PreferenceStore preferences;
 
-  AppSettings(Context ac) {
-    context = ac;
+  AppSettings(Context context) {
+    this.context = context;
     preferences = new PreferenceStore(this);
   }
 }

@@ -29,10 +29,10 @@ final class PreferenceStore {
    * Reads every setting once at construction. The fields then hold the working copy until save()
    * writes them back.
    */
-  PreferenceStore(AppSettings ac) {
-    owner = ac;
+  PreferenceStore(AppSettings settings) {
+    owner = settings;
     // Mode 0 is the private mode. Every reader of these settings must use this same file name.
-    prefs = ac.context.getSharedPreferences("ReverseTetherPreferences", 0);
+    prefs = settings.context.getSharedPreferences("ReverseTetherPreferences", 0);
     // Load the main preferences.
     firstTimeExecution = prefs.getBoolean("FirstTimeExecution", true);
     stopTetheringOnDisconnect = prefs.getBoolean("OnDisconnectTurnOffTethering", false);

@@ -7,9 +7,9 @@ final class TetherResultCallback implements Runnable {
   private final boolean result;
   final TetherStartTask parentTask;
   
-  TetherResultCallback(TetherStartTask h1, boolean br) {
-    parentTask = h1;
-    result = br;
+  TetherResultCallback(TetherStartTask task, boolean connected) {
+    parentTask = task;
+    result = connected;
   }
   
   @Override
