@@ -12,7 +12,7 @@ final class ButtonClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    final Button b = (Button) activity.findViewById(ViewIds.ButtonGo);
+    final Button b = activity.findViewById(ViewIds.ButtonGo);
     String label = b.getText().toString();
     // The button's text is the state. Actions are chosen by exact label match, and an unmatched
     // label does nothing.

@@ -20,11 +20,11 @@ final class DialogCancelListener implements DialogInterface.OnCancelListener {
   @Override
   public final void onCancel(DialogInterface dialog) {
     // Remember the user preferences.
-    CheckBox okayBox = (CheckBox)dialogView.findViewById(ViewIds.preferences_notify_dismiss);
+    CheckBox okayBox = dialogView.findViewById(ViewIds.preferences_notify_dismiss);
     activity.settings.preferences.notifyUserOnConnect = okayBox.isChecked();
-    CheckBox promptOnUsbConnectionBox = (CheckBox)dialogView.findViewById(ViewIds.preferences_usb_prompt_dismiss);
+    CheckBox promptOnUsbConnectionBox = dialogView.findViewById(ViewIds.preferences_usb_prompt_dismiss);
     activity.settings.preferences.promptOnUsbConnection = promptOnUsbConnectionBox.isChecked();
-    CheckBox createDummy3gConnectionDialogBox = (CheckBox)dialogView.findViewById(ViewIds.preferences_create_dummy_3g_connection);
+    CheckBox createDummy3gConnectionDialogBox = dialogView.findViewById(ViewIds.preferences_create_dummy_3g_connection);
     activity.settings.preferences.createDummy3gConnection = createDummy3gConnectionDialogBox.isChecked();
     
     // save() writes every preference, not only these three, so other unsaved field changes are

@@ -13,16 +13,16 @@ final class ManualFieldsToggleListener implements CompoundButton.OnCheckedChange
   
   @Override
   public final void onCheckedChanged(CompoundButton buttonView, boolean enabled) {
-    ((TextView)activity.findViewById(ViewIds.GatewayIp)).setEnabled(!enabled);
-    ((TextView)activity.findViewById(ViewIds.DesiredIp)).setEnabled(!enabled);
-    ((TextView)activity.findViewById(ViewIds.BridgeIp)).setEnabled(!enabled);
+    activity.findViewById(ViewIds.GatewayIp).setEnabled(!enabled);
+    activity.findViewById(ViewIds.DesiredIp).setEnabled(!enabled);
+    activity.findViewById(ViewIds.BridgeIp).setEnabled(!enabled);
     
     ((TextView)activity.findViewById(ViewIds.GatewayIp)).setText(enabled ? "" : activity.settings.preferences.manualGatewayIp);
     ((TextView)activity.findViewById(ViewIds.DesiredIp)).setText(enabled ? "" : activity.settings.preferences.manualDesiredIp);
     ((TextView)activity.findViewById(ViewIds.BridgeIp)).setText(enabled ? "" : activity.settings.preferences.manualBridgeIp);
 
-    ((TextView)activity.findViewById(ViewIds.GatewayIp)).setVisibility(enabled ? View.GONE : View.VISIBLE);
-    ((TextView)activity.findViewById(ViewIds.DesiredIp)).setVisibility(enabled ? View.GONE : View.VISIBLE);
-    ((TextView)activity.findViewById(ViewIds.BridgeIp)).setVisibility(enabled ? View.GONE : View.VISIBLE);
+    activity.findViewById(ViewIds.GatewayIp).setVisibility(enabled ? View.GONE : View.VISIBLE);
+    activity.findViewById(ViewIds.DesiredIp).setVisibility(enabled ? View.GONE : View.VISIBLE);
+    activity.findViewById(ViewIds.BridgeIp).setVisibility(enabled ? View.GONE : View.VISIBLE);
   }
 }

@@ -19,7 +19,7 @@ final class RadioCheckUpdater implements Runnable {
   
   @Override
   public final void run() {
-    RadioButton radio = (RadioButton)activity.findViewById(radioId);
+    RadioButton radio = activity.findViewById(radioId);
     radio.setChecked(checked);
   }
 }

@@ -51,12 +51,12 @@ public class ReverseTetherActivity extends Activity {
     setContentView(R.layout.main);
     settings = new AppSettings(this);
 
-    Button go = (Button)findViewById(ViewIds.ButtonGo);
+    Button go = findViewById(ViewIds.ButtonGo);
     go.setText(UiStrings.connectLabel);
     go.setOnClickListener(new ButtonClickListener(this));
     findViewById(R.id.ButtonEula).setOnClickListener(new EulaClickListener(this));
 
-    CheckBox automatic = (CheckBox)findViewById(R.id.AutomaticIp);
+    CheckBox automatic = findViewById(R.id.AutomaticIp);
     ManualFieldsToggleListener toggle = new ManualFieldsToggleListener(this);
     automatic.setChecked(!settings.preferences.manualConnection);
     toggle.onCheckedChanged(automatic, automatic.isChecked());
@@ -262,7 +262,7 @@ public class ReverseTetherActivity extends Activity {
   }
 
   final void updateStateUi(boolean result) {
-    Button go = (Button)findViewById(ViewIds.ButtonGo);
+    Button go = findViewById(ViewIds.ButtonGo);
     if (result) {
       go.setText(UiStrings.stopLabel);
       if (settings.preferences.notifyUserOnConnect) {

@@ -25,11 +25,11 @@ final class StatusUpdater implements Runnable {
   @Override
   public final void run() {
     // Change the header.
-    TextView header = (TextView)activity.findViewById(ViewIds.InfoTextView);
+    TextView header = activity.findViewById(ViewIds.InfoTextView);
     header.setText(message);
 
     // Add message to log.
-    TextView message_log = (TextView)activity.findViewById(ViewIds.InfoLogView);
+    TextView message_log = activity.findViewById(ViewIds.InfoLogView);
     // Appends rather than replaces, so the log keeps growing. Each entry is "\n#  " + message +
     // "\n".
     String logEntries = message_log.getText() + "\n#  " + message + "\n";
@@ -52,7 +52,7 @@ final class StatusUpdater implements Runnable {
     } else {
       mProgressIndicator.setVisibility(View.GONE);
       // Case for DrawableIds.statusIconConnecting etc.
-      ImageView progressImage = (ImageView)activity.findViewById(ViewIds.progress_image);
+      ImageView progressImage = activity.findViewById(ViewIds.progress_image);
       progressImage.setVisibility(View.VISIBLE);
       // Any other value goes to setImageResource, so it must be a valid drawable id such as
       // DrawableIds.statusIconConnecting.
