@@ -1,13 +1,14 @@
 package com.fensalin.ReverseTether;
 
+import com.fensalin.ReverseTether.Paid.R;
+
 /**
  * Class that holds static constants for drawable resource identifiers.
  * This makes code a little more readable.
  */
 public final class DrawableIds {
   /**
-   * These are literal ids rather than R references. They stay valid only while the build assigns
-   * the same drawable ids.
+   * The status icons that StatusUpdater shows.
    */
   public static final int statusIconOff;
   public static final int statusIconConnecting;
@@ -15,9 +16,9 @@ public final class DrawableIds {
   public static final int statusIconError;
 
   static {
-    statusIconOff = 2130837504;
-    statusIconConnecting = 2130837506;
-    statusIconConnected = 2130837509;
-    statusIconError = 2130837510;
+    statusIconOff = R.drawable.off;
+    statusIconConnecting = R.drawable.connecting;
+    statusIconConnected = R.drawable.connected;
+    statusIconError = R.drawable.error;
   }
 }

@@ -1,5 +1,6 @@
 package com.fensalin.ReverseTether;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -31,8 +32,8 @@ final class PreferenceStore {
    */
   PreferenceStore(AppSettings settings) {
     owner = settings;
-    // Mode 0 is the private mode. Every reader of these settings must use this same file name.
-    prefs = settings.context.getSharedPreferences("ReverseTetherPreferences", 0);
+    // Every reader of these settings must use this same file name.
+    prefs = settings.context.getSharedPreferences("ReverseTetherPreferences", Context.MODE_PRIVATE);
     // Load the main preferences.
     firstTimeExecution = prefs.getBoolean("FirstTimeExecution", true);
     stopTetheringOnDisconnect = prefs.getBoolean("OnDisconnectTurnOffTethering", false);
