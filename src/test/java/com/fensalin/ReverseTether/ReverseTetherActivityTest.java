@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The base edition, which has no licence check: the jobs behind it, on the phone's stand-in. */
+/** The base edition, which has no licence check, with the phone's stand-in behind the shell. */
 @RunWith(RobolectricTestRunner.class)
 public class ReverseTetherActivityTest {
   private static final File phone = new File(System.getenv("PHONE_STATE"));
